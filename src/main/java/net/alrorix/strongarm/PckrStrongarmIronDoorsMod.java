@@ -213,7 +213,7 @@ public final class PckrStrongarmIronDoorsMod implements ModInitializer {
                 } else {
                     // Just open/close
                     boolean open = !state.getValue(DoorBlock.OPEN);
-                    block.setOpen(player, world, state, lowerPos, open);
+                    block.setOpen(player, world, world.getBlockState(lowerPos), lowerPos, open);
                 }
                 return InteractionResult.SUCCESS;
             } else {

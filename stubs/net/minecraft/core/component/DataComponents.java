@@ -1,0 +1,8 @@
+package net.minecraft.core.component;
+
+import net.minecraft.world.item.component.CustomData;
+
+/** Stand-in of the game. */
+public final class DataComponents {
+    public static final DataComponentType<CustomData> CUSTOM_DATA = new DataComponentType<>();
+}

@@ -1,0 +1,4 @@
+package net.minecraft.sounds;
+
+/** Stand-in of the game. */
+public enum SoundSource { BLOCKS }

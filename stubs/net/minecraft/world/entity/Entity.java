@@ -1,0 +1,4 @@
+package net.minecraft.world.entity;
+
+/** Stand-in of the game. */
+public class Entity {}

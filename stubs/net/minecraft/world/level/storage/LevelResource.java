@@ -1,0 +1,4 @@
+package net.minecraft.world.level.storage;
+
+/** Stand-in of the game. */
+public enum LevelResource { ROOT }
