@@ -21,14 +21,13 @@ import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.storage.LevelResource;
 import net.minecraft.world.phys.BlockHitResult;
 
-/**
- * Stand-in of the game's server: one level, the overworld, over a world folder. Its console plays
- * the players' commands from standard input.
- */
+/** Stand-in of the game's server: one level; its console plays commands from standard input. */
 public class MinecraftServer {
     // Blocks and players outlive a restart, as the game keeps them.
     private static final Map<BlockPos, BlockState> BLOCKS = new HashMap<>();
     private static final Map<String, Player> PLAYERS = new HashMap<>();
+
+    private static MinecraftServer server;
 
     private final Path worldDir;
     private final ServerLevel overworld = new ServerLevel(this, BLOCKS);
@@ -39,35 +38,33 @@ public class MinecraftServer {
     public ServerLevel getLevel(ResourceKey<Level> dimension) { return Level.OVERWORLD.equals(dimension) ? overworld : null; }
 
     public static void run(Path worldDir) throws IOException {
-        MinecraftServer server = start(worldDir);
+        start(worldDir);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             try {
-                server = server.play(line.trim().split(" +"));
+                server.play(line.trim().split(" +"));
             } catch (RuntimeException e) {
                 System.out.println("usage: place X Y Z BLOCK_ID | hold PLAYER ITEM_ID|empty | use PLAYER X Y Z [sneak] | mob X Y Z open|close | tick [N] | look X Y Z | restart");
             }
         }
     }
 
-    private static MinecraftServer start(Path worldDir) {
-        MinecraftServer server = new MinecraftServer(worldDir);
+    private static void start(Path worldDir) {
+        server = new MinecraftServer(worldDir);
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
-        return server;
     }
 
-    /** Returns the server that goes on: a new one after a restart. */
-    private MinecraftServer play(String[] words) {
+    private void play(String[] words) {
         switch (words[0]) {
             case "place" -> {
                 BlockState lower = ((DoorBlock) BuiltInRegistries.BLOCK.getValue(Identifier.parse(words[4]))).defaultBlockState();
-                overworld.setBlock(pos(words, 1), lower, 3);
-                overworld.setBlock(pos(words, 1).above(), lower.setValue(DoorBlock.HALF, DoubleBlockHalf.UPPER), 3);
+                overworld.setBlock(pos(words, 1), lower);
+                overworld.setBlock(pos(words, 1).above(), lower.setValue(DoorBlock.HALF, DoubleBlockHalf.UPPER));
             }
             case "hold" -> {
                 Item item = BuiltInRegistries.ITEM.getValue(Identifier.parse(words[2]));
                 if (item == null && !words[2].equals("empty")) throw new IllegalArgumentException(words[2]);
-                PLAYERS.computeIfAbsent(words[1], Player::new).setItemInHand(InteractionHand.MAIN_HAND, item == null ? ItemStack.EMPTY : new ItemStack(item));
+                PLAYERS.computeIfAbsent(words[1], Player::new).setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
             }
             case "use" -> {
                 Player player = PLAYERS.computeIfAbsent(words[1], Player::new);
@@ -75,17 +72,10 @@ public class MinecraftServer {
                 player.setShiftKeyDown(words.length > 5 && words[5].equals("sneak"));
                 InteractionResult result = UseBlockCallback.EVENT.invoker().interact(player, overworld, InteractionHand.MAIN_HAND, new BlockHitResult(pos));
                 BlockState state = overworld.getBlockState(pos);
-                // The game's own use of a door that opens by hand: both halves toggle.
-                if (result == InteractionResult.PASS && state.getBlock() instanceof DoorBlock door && door.type().canOpenByHand()) {
-                    BlockPos lower = state.getValue(DoorBlock.HALF) == DoubleBlockHalf.UPPER ? pos.below() : pos;
-                    for (BlockPos half : List.of(lower, lower.above())) {
-                        overworld.setBlock(half, overworld.getBlockState(half).setValue(DoorBlock.OPEN, !state.getValue(DoorBlock.OPEN)), 10);
-                    }
-                }
+                if (result == InteractionResult.PASS && state.getBlock() instanceof DoorBlock door) door.useWithoutItem(state, overworld, pos);
             }
             case "mob" -> {
                 BlockState state = overworld.getBlockState(pos(words, 1));
-                if (!words[4].matches("open|close")) throw new IllegalArgumentException(words[4]);
                 ((DoorBlock) state.getBlock()).setOpen(new Entity(), overworld, state, pos(words, 1), words[4].equals("open"));
             }
             case "tick" -> {
@@ -96,12 +86,9 @@ public class MinecraftServer {
                 System.out.println(BuiltInRegistries.BLOCK.getKey(state.getBlock()) + (state.getBlock() instanceof DoorBlock
                     ? " " + state.getValue(DoorBlock.HALF).name().toLowerCase() + (state.getValue(DoorBlock.OPEN) ? " open" : " closed") : ""));
             }
-            case "restart" -> {
-                return start(worldDir);
-            }
+            case "restart" -> start(worldDir);
             default -> throw new IllegalArgumentException(words[0]);
         }
-        return this;
     }
 
     private static BlockPos pos(String[] words, int from) {

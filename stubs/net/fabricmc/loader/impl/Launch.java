@@ -14,10 +14,8 @@ import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
 
 /**
- * Stand-in of Fabric Loader's launcher and the start of the host: boots the real Mixin library as
- * its service, with the mixin configs of fabric.mod.json, and in a class loader that has Mixin
- * transform each class, starts the mod's entrypoints and the game's server. Argument: the game
- * folder, run by default.
+ * Stand-in of Fabric Loader's launcher: as the real Mixin library's service, has it transform each
+ * class that the mod and the game load; starts them in a game folder, run by default.
  */
 public final class Launch extends MixinServiceAbstract implements IClassBytecodeProvider, IGlobalPropertyService {
     private static final ClassLoader APP = Launch.class.getClassLoader();
@@ -34,7 +32,7 @@ public final class Launch extends MixinServiceAbstract implements IClassBytecode
         ClassLoader loader = new ClassLoader(ClassLoader.getPlatformClassLoader()) {
             // Mixin and its libraries stay with the host.
             protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-                return name.matches("(org\\.spongepowered|org\\.objectweb|com\\.google)\\..*") ? APP.loadClass(name) : super.loadClass(name, resolve);
+                return name.matches("(org\\.(spongepowered|objectweb)|com\\.google)\\..*") ? APP.loadClass(name) : super.loadClass(name, resolve);
             }
 
             protected Class<?> findClass(String name) throws ClassNotFoundException {
@@ -45,8 +43,8 @@ public final class Launch extends MixinServiceAbstract implements IClassBytecode
         Path game = Path.of(args.length > 0 ? args[0] : "run");
         System.setProperty("fabric.gameDir", game.toString());
         for (JsonElement entrypoint : mod.getAsJsonObject("entrypoints").getAsJsonArray("main")) {
-            Object initializer = loader.loadClass(entrypoint.getAsString()).getConstructor().newInstance();
-            initializer.getClass().getMethod("onInitialize").invoke(initializer);
+            Class<?> initializer = loader.loadClass(entrypoint.getAsString());
+            initializer.getMethod("onInitialize").invoke(initializer.getConstructor().newInstance());
         }
         loader.loadClass("net.minecraft.server.MinecraftServer").getMethod("run", Path.class).invoke(null, game.resolve("world"));
     }

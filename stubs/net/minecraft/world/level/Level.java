@@ -18,7 +18,7 @@ public abstract class Level {
     protected Level(Map<BlockPos, BlockState> blocks) { this.blocks = blocks; }
 
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
-    public void setBlock(BlockPos pos, BlockState state, int flags) { blocks.put(pos, state); }
+    public void setBlock(BlockPos pos, BlockState state) { blocks.put(pos, state); }
     public boolean isClientSide() { return false; }
     public ResourceKey<Level> dimension() { return OVERWORLD; }
     public void playSound(Entity source, BlockPos pos, SoundEvents sound, SoundSource category, float volume, float pitch) {}

@@ -5,7 +5,6 @@ import java.io.Reader;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -19,7 +18,7 @@ import net.fabricmc.loader.api.FabricLoader;
  */
 public final class PckrEngine {
     private static final Map<String, PckrManagedMod> MODS = new LinkedHashMap<>();
-    private static final Map<String, Properties> SETTINGS = new HashMap<>();
+    private static final Map<String, Properties> SETTINGS = new LinkedHashMap<>();
 
     static {
         ServerLifecycleEvents.SERVER_STARTED.register(server -> MODS.values().forEach(mod -> {
@@ -49,8 +48,7 @@ public final class PckrEngine {
     }
 
     /**
-     * Reads the mod's file over its defaults. A missing file is first written with the defaults,
-     * each value under a comment telling what it is; an unreadable one leaves the defaults.
+     * Reads the mod's file over its defaults, first writing a missing one with them.
      */
     private static void load(PckrManagedMod mod) {
         StringBuilder text = new StringBuilder("enabled=true\n");

@@ -7,11 +7,9 @@ import java.util.function.Function;
 import net.minecraft.server.MinecraftServer;
 
 /**
- * A mod whose settings the engine manages, built step by step from builder(). onReload gives the
- * status printed after its name at each server start.
+ * A mod whose settings the engine manages, built step by step from builder().
  */
-public record PckrManagedMod(String id, String name, PckrModSide side, PckrCompatibility compatibility,
-                             List<PckrValues.Bool> values, Function<MinecraftServer, String> onReload) {
+public record PckrManagedMod(String id, String name, PckrModSide side, PckrCompatibility compatibility, List<PckrValues.Bool> values, Function<MinecraftServer, String> onReload) {
 
     public static PckrManagedMod builder(String id, String name, PckrModSide side) {
         return new PckrManagedMod(id, name, side, null, List.of(), null);

@@ -8,6 +8,6 @@ public final class PckrValues {
         return new Bool(key, name, category, description, defaultValue);
     }
 
-    /** A boolean setting: its key in the mod's file, and what the comment above it tells. */
+    /** A boolean setting, under its key in the mod's file. */
     public record Bool(String key, String name, String category, String description, boolean defaultValue) {}
 }

@@ -7,16 +7,14 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 
 /**
- * The key. Its lock id lives on the stack, as lock_id in the custom data; a blank key has none.
+ * The key. Its lock id lives on the stack, as lock_id in the custom data; a blank key has none,
+ * and getLockId gives null for it and for any other stack.
  */
 public final class PckrKeyItem extends Item {
     public PckrKeyItem(Item.Properties properties) {
         super(properties);
     }
 
-    /**
-     * Null for a stack that isn't a key and for a blank key.
-     */
     public static String getLockId(ItemStack stack) {
         CustomData data = stack.getItem() instanceof PckrKeyItem ? stack.get(DataComponents.CUSTOM_DATA) : null;
         return data == null ? null : data.copyTag().getString("lock_id").orElse(null);

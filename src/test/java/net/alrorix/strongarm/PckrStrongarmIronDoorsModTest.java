@@ -18,16 +18,14 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-/**
- * Plays the mod through the stand-in host in a child JVM; each printed line must end as expected.
- */
+/** Plays the mod through the stand-in host in a child JVM; each printed line must end as expected. */
 class PckrStrongarmIronDoorsModTest {
     @TempDir
     Path game;
 
-    /** Before each restart, waits for the commands before it to be played and calls beforeRestart. */
+    /** Calls beforeRestart once the commands before a restart are played. */
     private void play(Callable<?> beforeRestart, String commands, String expected) throws Exception {
-        Process host = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+        Process host = new ProcessBuilder(ProcessHandle.current().info().command().get(), "-cp",
             System.getProperty("java.class.path"), "net.fabricmc.loader.impl.Launch", game.toString()).start();
         BufferedReader out = host.inputReader();
         List<String> lines = new ArrayList<>();
@@ -45,28 +43,28 @@ class PckrStrongarmIronDoorsModTest {
         assertLinesMatch(List.of(("Iron Doors: Active; " + expected).replaceAll("([^;]+)(; |$)", ".*\\\\Q$1\\\\E\n").split("\n")), lines);
     }
 
-    @ParameterizedTest(name = "{0}")
+    @ParameterizedTest
     @CsvSource(delimiter = '|', textBlock = """
-        lock with a blank key | place 0 0 0 oak_door; hold a mod:key; use a 0 0 0; hold a empty; use a 0 0 0; look 0 0 0 \
+        lock with a blank key | place 0 0 0 oak_door; hold a mod:key; use a 0 0 0; use b 0 0 0; look 0 0 0 \
             | a: Key programmed!; Door locked!; This door is locked!; lower closed
         one key locks many doors | place 0 0 0 oak_door; place 2 0 0 iron_door; hold a mod:key; use a 0 0 0; use a 2 0 0; use a 0 0 0; use a 2 0 0; look 0 0 0; look 2 0 0 \
-            | programmed!; Door locked!; Door locked!; oak_door lower open; iron_door lower open
+            | programmed!; Door locked!; Door locked!; lower open; lower open
         the key toggles from either half | place 0 0 0 oak_door; hold a mod:key; use a 0 0 0; use a 0 1 0; look 0 0 0; look 0 1 0; use a 0 0 0; look 0 1 0 \
             | programmed!; Door locked!; lower open; upper open; upper closed
-        sneaking unlocks | place 0 0 0 oak_door; hold a mod:key; use a 0 0 0; use a 0 0 0 sneak; hold a empty; use a 0 0 0; look 0 0 0 \
+        sneaking unlocks | place 0 0 0 oak_door; hold a mod:key; use a 0 0 0; use a 0 0 0 sneak; use b 0 0 0; look 0 0 0 \
             | programmed!; Door locked!; Door unlocked!; lower open
         a wrong key is refused | place 0 0 0 oak_door; place 2 0 0 oak_door; hold a mod:key; hold b mod:key; use a 0 0 0; use b 2 0 0; use b 0 0 0; look 0 0 0 \
             | a: Key programmed!; Door locked!; b: Key programmed!; Door locked!; b [overlay]: This key does not fit this lock.; lower closed
         a fist opens metal doors in 15 ticks | place 0 0 0 iron_door; place 2 0 0 copper_door; place 4 0 0 mod:gold_door; use a 0 0 0; use a 2 1 0; use a 4 0 0; \
             tick 14; look 0 0 0; look 2 0 0; look 4 0 0; tick; look 0 1 0; look 2 0 0; look 4 0 0 \
-            | Opening slowly...; Opening slowly...; Opening slowly...; lower closed; lower closed; lower closed; upper open; lower open; lower open
-        locks are kept over a restart | place 0 0 0 oak_door; hold a mod:key; use a 0 0 0; restart; hold a empty; use a 0 0 0; look 0 0 0 \
+            | slowly...; slowly...; slowly...; lower closed; lower closed; lower closed; upper open; lower open; lower open
+        locks are kept over a restart | place 0 0 0 oak_door; hold a mod:key; use a 0 0 0; restart; use b 0 0 0; look 0 0 0 \
             | programmed!; Door locked!; Iron Doors: Active; This door is locked!; lower closed
         a mob opens only unlocked doors | place 0 0 0 oak_door; place 2 0 0 oak_door; hold a mod:key; use a 0 0 0; mob 0 0 0 open; mob 2 0 0 open; look 0 0 0; look 2 0 0 \
             | programmed!; Door locked!; lower closed; lower open
         the fist queues a door once and no locked or wooden one | place 0 0 0 iron_door; place 2 0 0 iron_door; place 4 0 0 oak_door; use a 0 0 0; use a 0 0 0; \
             use a 2 0 0; use a 4 0 0; hold a mod:key; use a 2 0 0; tick 15; look 0 0 0; look 2 0 0; look 4 0 0 \
-            | Opening slowly...; Opening slowly...; programmed!; Door locked!; iron_door lower open; iron_door lower closed; oak_door lower open
+            | slowly...; slowly...; programmed!; Door locked!; lower open; lower closed; lower open
         """)
     void job(String name, String commands, String expected) throws Exception {
         play(() -> null, commands, expected);

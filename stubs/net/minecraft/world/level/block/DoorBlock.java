@@ -18,18 +18,24 @@ public class DoorBlock extends Block {
         this.type = type;
     }
 
-    public BlockSetType type() { return type; }
-
     @Override
     public BlockState defaultBlockState() {
         return super.defaultBlockState().setValue(HALF, DoubleBlockHalf.LOWER).setValue(OPEN, false);
     }
 
     public void setOpen(Entity entity, Level level, BlockState state, BlockPos pos, boolean open) {
-        if (state.getBlock() != this || state.getValue(OPEN) == open) return;
-        level.setBlock(pos, state.setValue(OPEN, open), 10);
+        if (state.getBlock() == this && state.getValue(OPEN) != open) setBoth(level, state, pos, open);
+    }
+
+    /** The game's use of a door by hand, which doesn't go through setOpen. */
+    public void useWithoutItem(BlockState state, Level level, BlockPos pos) {
+        if (type.canOpenByHand()) setBoth(level, state, pos, !state.getValue(OPEN));
+    }
+
+    private void setBoth(Level level, BlockState state, BlockPos pos, boolean open) {
+        level.setBlock(pos, state.setValue(OPEN, open));
         BlockPos otherPos = state.getValue(HALF) == DoubleBlockHalf.LOWER ? pos.above() : pos.below();
         BlockState other = level.getBlockState(otherPos);
-        if (other.getBlock() == this) level.setBlock(otherPos, other.setValue(OPEN, open), 10);
+        if (other.getBlock() == this) level.setBlock(otherPos, other.setValue(OPEN, open));
     }
 }

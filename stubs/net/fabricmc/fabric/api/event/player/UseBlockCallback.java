@@ -8,13 +8,9 @@ import net.minecraft.world.phys.BlockHitResult;
 
 /** Stand-in of Fabric API's UseBlockCallback: the first result that isn't PASS wins. */
 public interface UseBlockCallback {
-    Event<UseBlockCallback> EVENT = new Event<>(listeners -> (player, world, hand, hitResult) -> {
-        for (UseBlockCallback listener : listeners) {
-            InteractionResult result = listener.interact(player, world, hand, hitResult);
-            if (result != InteractionResult.PASS) return result;
-        }
-        return InteractionResult.PASS;
-    });
+    Event<UseBlockCallback> EVENT = new Event<>(listeners -> (player, world, hand, hitResult) -> listeners.stream()
+        .map(listener -> listener.interact(player, world, hand, hitResult)).filter(result -> result != InteractionResult.PASS)
+        .findFirst().orElse(InteractionResult.PASS));
 
     InteractionResult interact(Player player, Level world, InteractionHand hand, BlockHitResult hitResult);
 }
