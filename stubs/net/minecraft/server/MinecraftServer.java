@@ -44,7 +44,7 @@ public class MinecraftServer {
             try {
                 server.play(line.trim().split(" +"));
             } catch (RuntimeException e) {
-                System.out.println("usage: place X Y Z BLOCK_ID | hold PLAYER ITEM_ID|empty | use PLAYER X Y Z [sneak] | mob X Y Z open|close | tick [N] | look X Y Z | restart");
+                System.out.println(e instanceof UncheckedIOException ? e : "usage: place X Y Z BLOCK_ID | hold PLAYER ITEM_ID|empty | use PLAYER X Y Z [sneak] | mob X Y Z open|close | tick [N] | look X Y Z | restart");
             }
         }
     }

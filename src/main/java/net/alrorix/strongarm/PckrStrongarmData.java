@@ -1,6 +1,7 @@
 package net.alrorix.strongarm;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public final class PckrStrongarmData {
                 }
             }
         } catch (IOException e) {
-            // Unreadable file - start fresh
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -82,7 +83,7 @@ public final class PckrStrongarmData {
             }
             net.minecraft.nbt.NbtIo.writeCompressed(tag, saveFile);
         } catch (IOException e) {
-            // Ignore write failures
+            throw new UncheckedIOException(e);
         }
     }
 

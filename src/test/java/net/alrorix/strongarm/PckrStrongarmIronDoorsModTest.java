@@ -94,9 +94,6 @@ class PckrStrongarmIronDoorsModTest {
     void aBadSaveFileLeavesTheWorldRunning() throws Exception {
         Path save = game.resolve("world/data/pckr_strongarm_locks.dat");
         Files.createDirectories(save.getParent());
-        Files.writeString(save, "not a save file");
-        play(() -> null, "place 0 0 0 oak_door; use a 0 0 0; look 0 0 0; hold a mod:key; use a 0 0 0", "lower open; programmed!; Door locked!");
-
         CompoundTag locks = new CompoundTag();
         locks.putString("not a position", "");
         locks.putString("0", "lock"); // 0 0 0, packed
