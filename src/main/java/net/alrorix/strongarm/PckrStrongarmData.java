@@ -9,9 +9,12 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtAccounter;
+import net.minecraft.nbt.NbtIo;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.LevelResource;
 
 /**
  * Per-level record of locked doors: each door's lower-half position, packed with
@@ -34,7 +37,7 @@ public final class PckrStrongarmData {
     private PckrStrongarmData(Level level) {
         if (level instanceof ServerLevel serverLevel) {
             Path dataDir = serverLevel.getServer().getWorldPath(
-                net.minecraft.world.level.storage.LevelResource.ROOT
+                LevelResource.ROOT
             ).resolve("data");
             this.saveFile = dataDir.resolve("pckr_strongarm_locks.dat");
             loadFromDisk();
@@ -51,7 +54,7 @@ public final class PckrStrongarmData {
         // No file yet means no locks, so the map stays empty.
         if (saveFile == null || !Files.exists(saveFile)) return;
         try {
-            net.minecraft.nbt.CompoundTag tag = net.minecraft.nbt.NbtIo.readCompressed(saveFile, NbtAccounter.unlimitedHeap());
+            CompoundTag tag = NbtIo.readCompressed(saveFile, NbtAccounter.unlimitedHeap());
             for (String key : tag.keySet()) {
                 try {
                     // Keys are the decimal text of the packed positions that saveToDisk writes. A
@@ -77,11 +80,11 @@ public final class PckrStrongarmData {
         if (saveFile == null) return;
         try {
             Files.createDirectories(saveFile.getParent());
-            net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
+            CompoundTag tag = new CompoundTag();
             for (Map.Entry<Long, String> entry : locks.entrySet()) {
                 tag.putString(entry.getKey().toString(), entry.getValue());
             }
-            net.minecraft.nbt.NbtIo.writeCompressed(tag, saveFile);
+            NbtIo.writeCompressed(tag, saveFile);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
