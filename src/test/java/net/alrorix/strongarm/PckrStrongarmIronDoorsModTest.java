@@ -84,7 +84,7 @@ class PckrStrongarmIronDoorsModTest {
         Path settings = game.resolve("config/pckr_strongarm_iron_doors.properties");
         List<String> switchedOff = new ArrayList<>(List.of("enable_fist_opening|enable_lock_and_key", "enabled"));
         play(() -> Files.writeString(settings, Files.readString(settings).replaceAll("(" + switchedOff.remove(0) + ")=true", "$1=false")),
-            "place 0 0 0 oak_door; place 2 0 0 iron_door; place 4 0 0 oak_door; hold a mod:key; use a 0 0 0; restart; use a 0 0 0; use b 2 0 0 tick 15; look 2 0 0; "
+            "place 0 0 0 oak_door; place 2 0 0 iron_door; place 4 0 0 oak_door; hold a mod:key; use a 0 0 0; restart; use a 0 0 0; use b 2 0 0; tick 15; look 2 0 0; "
             + "use a 4 0 0; look 4 0 0; restart; use a 0 0 0; look 0 0 0; use a 0 0 0; mob 0 0 0 open; look 0 0 0",
             "programmed!; Door locked!; Active; This door is locked!; lower closed; lower open; Active; lower open; lower open");
         assertTrue(Files.readString(settings).contains("# Enable Lock & Key (Security): Enables"));
